@@ -1,0 +1,21 @@
+package com.norvelor.arms_flutter
+
+import android.app.Application
+import com.alibaba.ha.adapter.AliHaAdapter
+import com.alibaba.ha.adapter.Plugin
+
+class ArmsApmMonitor(config: ArmsConfigModel, application: Application):ArmsMonitor(config,application) {
+    private val serverTag="apm"
+
+    override fun getServerTag(): String {
+        return serverTag
+    }
+
+    /**
+     * Base setup runs first, then the APM plugin is added to the shared adapter.
+     */
+    override fun setup() {
+       super.setup()
+       AliHaAdapter.getInstance().addPlugin(Plugin.apm)
+    }
+}
