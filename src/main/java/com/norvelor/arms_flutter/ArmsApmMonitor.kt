@@ -5,11 +5,7 @@ import com.alibaba.ha.adapter.AliHaAdapter
 import com.alibaba.ha.adapter.Plugin
 
 class ArmsApmMonitor(config: ArmsConfigModel, application: Application):ArmsMonitor(config,application) {
-    private val serverTag="apm"
-
-    override fun getServerTag(): String {
-        return serverTag
-    }
+    override val serverTag="apm"
 
     /**
      * Base setup runs first, then the APM plugin is added to the shared adapter.

@@ -5,11 +5,7 @@ import com.alibaba.ha.adapter.AliHaAdapter
 import com.alibaba.ha.adapter.Plugin
 
 class ArmsCrashMonitor(config: ArmsConfigModel, application: Application) : ArmsMonitor(config, application) {
-    private val serverTag = "crash"
-
-    override fun getServerTag(): String {
-        return serverTag
-    }
+    override val serverTag = "crash"
 
     override fun setup() {
         // Base setup runs before the crash reporter plugin is added.
