@@ -91,6 +91,9 @@ class ArmsBridgeManager(private val methodChannel: MethodChannel, private val co
                 // Deliberate crash for testing the crash reporter
                 throw NullPointerException()
             }
+
+            // Every other method, getPlatformVersion among them, is answered by the plugin itself.
+            else -> ArmsFlutterPlugin().onMethodCall(call, result)
         }
     }
 
