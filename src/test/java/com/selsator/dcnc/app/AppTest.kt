@@ -58,7 +58,7 @@ class AppTest {
         val controller = startApp()
         val engine = controller.get().flutterEngine!!
         controller.pause().stop().destroy()
-        assertEquals(NO_REPLY, engine.call("getPlatformVersion"))
+        assertEquals(NO_REPLY, engine.call("test_exception"))
         engine.send("catcher", StringCodec.INSTANCE.encodeMessage("Dart error"))
         assertTrue(ShadowLog.getLogsForTag("CATCHER").isEmpty())
     }
