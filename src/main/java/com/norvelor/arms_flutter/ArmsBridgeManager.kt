@@ -13,7 +13,8 @@ class ArmsBridgeManager(private val methodChannel: MethodChannel, private val co
     companion object {
         /**
          * This is shared by every bridge instance and replaced on each config_arms_data call.
-         * Until then, the other methods do nothing but still reply true.
+         * Until then, the other methods do nothing but still reply true; after it, a log or report
+         * that finds no monitor for it replies an error.
          */
         private var armsMonitorManager: ArmsMonitorManager?=null
     }
@@ -50,6 +51,7 @@ class ArmsBridgeManager(private val methodChannel: MethodChannel, private val co
                 // Missing tag and level become empty strings and a missing manual flag becomes
                 // false. The message is passed unchanged.
                 armsMonitorManager?.log(model.tag ?: "", model.manual ?: false, model.level ?: "", model.message)
+                    ?.onFailure { return result.error("error", it.message, null) }
                 result.success(true)
             }
 
@@ -60,6 +62,7 @@ class ArmsBridgeManager(private val methodChannel: MethodChannel, private val co
                     object : TypeToken<ArmsReportModel>() {}.type
                 )
                 armsMonitorManager?.reportException(model.context,model.exceptions)
+                    ?.onFailure { return result.error("error", it.message, null) }
                 result.success(true)
             }
 
@@ -78,6 +81,7 @@ class ArmsBridgeManager(private val methodChannel: MethodChannel, private val co
                     object : TypeToken<ArmsReportModel>() {}.type
                 )
                 armsMonitorManager?.reportError(model.context,model.error)
+                    ?.onFailure { return result.error("error", it.message, null) }
                 result.success(true)
             }
 

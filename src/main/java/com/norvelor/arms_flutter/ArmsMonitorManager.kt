@@ -7,7 +7,7 @@ import com.alibaba.ha.adapter.AliHaAdapter
 class ArmsMonitorManager(private val application: Application, private val config: ArmsConfigModel) {
     /**
      * Null until configServers runs; the report and log methods return ServerNotFound while it is
-     * null.
+     * null or holds no monitor of the tag they need.
      */
     private var armsServers: MutableList<ArmsMonitor>? = null
     /**
@@ -60,8 +60,8 @@ class ArmsMonitorManager(private val application: Application, private val confi
         Logger.logD("ArmsMonitorManager#startServers")
         armsServers?.apply {
             // Only the first monitor's config starts the adapter; all are built from the same
-            // model. An empty list throws NoSuchElementException.
-            first().aliHaConfig?.let {
+            // model. An empty list starts nothing.
+            firstOrNull()?.aliHaConfig?.let {
                 Log.d(ArmsMonitorManager::class.java.name, "it :$it")
                 AliHaAdapter.getInstance().start(it)
             }
@@ -75,10 +75,10 @@ class ArmsMonitorManager(private val application: Application, private val confi
     ): Result<Boolean> {
         Logger.logD("ArmsMonitorManager#reportException#$armsServers")
         return armsServers?.let {
-            // A missing crash monitor throws NoSuchElementException rather than returning failure.
             // Null exceptions become an empty list.
-            it.first { server -> server.serverTag == ArmsMonitor.CRASH }
-                .reportException(context, exceptions ?: arrayListOf())
+            it.firstOrNull { server -> server.serverTag == ArmsMonitor.CRASH }
+                ?.reportException(context, exceptions ?: arrayListOf())
+                ?: return Result.failure(RuntimeException(ArmsError.ServerNotFound.value))
             Result.success(true)
         } ?: return Result.failure(RuntimeException(ArmsError.ServerNotFound.value))
     }
@@ -86,17 +86,18 @@ class ArmsMonitorManager(private val application: Application, private val confi
     fun reportError(context: ArmsCustomInfoModel, error: ArmsCustomError?): Result<Boolean> {
         Logger.logD("ArmsMonitorManager#reportError#$armsServers")
         return armsServers?.let {
-            it.first { server -> server.serverTag == ArmsMonitor.CRASH }
-                .reportError(context, error)
+            it.firstOrNull { server -> server.serverTag == ArmsMonitor.CRASH }
+                ?.reportError(context, error)
+                ?: return Result.failure(RuntimeException(ArmsError.ServerNotFound.value))
             Result.success(true)
         } ?: return Result.failure(RuntimeException(ArmsError.ServerNotFound.value))
     }
 
     fun log(tag: String, manual: Boolean, level: String, message: String): Result<Boolean> {
         return armsServers?.let {
-            // Throws NoSuchElementException when no log monitor was configured.
-            it.first { server -> server.serverTag == ArmsMonitor.LOG }
-                .log(tag, manual, level, message)
+            it.firstOrNull { server -> server.serverTag == ArmsMonitor.LOG }
+                ?.log(tag, manual, level, message)
+                ?: return Result.failure(RuntimeException(ArmsError.ServerNotFound.value))
             Result.success(true)
         } ?: return Result.failure(RuntimeException(ArmsError.ServerNotFound.value))
     }

@@ -13,11 +13,13 @@ class CatcherPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     // The channel name "catcher" and the string codec must match the Dart sender.
     channel = BasicMessageChannel(flutterPluginBinding.binaryMessenger, "catcher", StringCodec.INSTANCE)
-    // Null messages are dropped. Others go to logcat at error level under tag CATCHER.
+    // Null messages are dropped. Others go to logcat at error level under tag CATCHER. Every
+    // message gets an empty reply.
     channel.setMessageHandler { message, reply ->
       if(message!=null){
         Log.e("CATCHER",message)
       }
+      reply.reply(null)
     }
   }
 

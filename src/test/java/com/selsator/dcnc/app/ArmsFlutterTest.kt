@@ -56,7 +56,7 @@ class ArmsFlutterTest {
         assertTrue(logs[3].second, logs[3].second.matches(Regex("upload \"net_manual_comment_\\d+\": .*ARMSLOG/net: c]")))
         assertTrue(logs[4].second, logs[4].second.matches(Regex("upload \"db_manual_comment_\\d+\": \\[]")))
         configure("crash")
-        assertEquals("error", (engine.call("arms_log", """{"level":"info","message":"e"}""") as List<*>)[0])
+        assertEquals(listOf("error", "server not found", null), engine.call("arms_log", """{"level":"info","message":"e"}"""))
     }
 
     @Test
