@@ -16,5 +16,5 @@ data class ArmsConfigModel(
     @SerializedName("alias_name")
     val aliasName: String,
     @SerializedName("rsa_publick_key")
-    var rasPublicKey:String?
+    var rsaPublicKey:String?
 )

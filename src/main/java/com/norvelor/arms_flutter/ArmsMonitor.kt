@@ -41,7 +41,7 @@ open class ArmsMonitor(private val configModel: ArmsConfigModel, private val app
             aliHaConfig!!.application = application
             aliHaConfig!!.context = application.applicationContext
             aliHaConfig!!.isAliyunos = false
-            aliHaConfig!!.rsaPublicKey = configModel.rasPublicKey
+            aliHaConfig!!.rsaPublicKey = configModel.rsaPublicKey
         }
     }
 
