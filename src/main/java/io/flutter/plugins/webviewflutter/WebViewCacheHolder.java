@@ -9,7 +9,7 @@ import io.flutter.plugins.webviewflutter.WebViewHostApiImpl.WebViewPlatformView;
 import java.util.Stack;
 
 class WebViewCacheHolder {
-  private final Stack webViewCacheStack = new Stack<>();
+  private final Stack<WebViewPlatformView> webViewCacheStack = new Stack<>();
   private final int CACHED_WEB_VIEW_MAX_NUM = 4;
   private Context context;
   // webView 加载的 URL
@@ -50,7 +50,7 @@ class WebViewCacheHolder {
       return createWebView(context);
     } else {
       // 将缓存 WebView 的 MutableContextWrapper 切换为调用方的 context
-      WebViewPlatformView cachedWebView = (WebViewPlatformView) webViewCacheStack.pop();
+      WebViewPlatformView cachedWebView = webViewCacheStack.pop();
       ((MutableContextWrapper) cachedWebView.getContext()).setBaseContext(context);
       return cachedWebView;
     }
