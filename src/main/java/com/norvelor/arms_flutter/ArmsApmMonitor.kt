@@ -5,7 +5,7 @@ import com.alibaba.ha.adapter.AliHaAdapter
 import com.alibaba.ha.adapter.Plugin
 
 class ArmsApmMonitor(config: ArmsConfigModel, application: Application):ArmsMonitor(config,application) {
-    override val serverTag="apm"
+    override val serverTag = ArmsMonitor.APM
 
     /**
      * Base setup runs first, then the APM plugin is added to the shared adapter.

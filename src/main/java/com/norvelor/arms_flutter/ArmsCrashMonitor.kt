@@ -5,7 +5,7 @@ import com.alibaba.ha.adapter.AliHaAdapter
 import com.alibaba.ha.adapter.Plugin
 
 class ArmsCrashMonitor(config: ArmsConfigModel, application: Application) : ArmsMonitor(config, application) {
-    override val serverTag = "crash"
+    override val serverTag = ArmsMonitor.CRASH
 
     override fun setup() {
         // Base setup runs before the crash reporter plugin is added.
