@@ -39,12 +39,11 @@ class ArmsCrashMonitor(config: ArmsConfigModel, application: Application) : Arms
         // duplicate keys, the last entry wins.
         AliHaAdapter.getInstance().setErrorCallback {
             Logger.logD("ArmsCrashMonitor#reportException#it ${it.throwable}")
-            val map  = HashMap<String,String>().apply {
+            HashMap<String,String>().apply {
                 exceptions.map {
                     put(it.key,it.value)
                 }
             }
-            map
         }
     }
 }
